@@ -8,4 +8,6 @@ public interface PayConfig {
 
     public final static String LOGOUT_PATH = "http://sync.example:9480/sync/logout";
 
+    public final static String SMS_PATH = "http://sync.example:9480/sync/sms";
+
 }

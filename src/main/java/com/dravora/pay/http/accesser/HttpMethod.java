@@ -1,0 +1,5 @@
+package com.dravora.pay.http.accesser;
+
+public enum HttpMethod {
+    GET, POST
+}
