@@ -8,7 +8,7 @@ import com.dravora.pay.log.PayHelper;
 public class Log {
 
     public static void loginAsync(final Context context, final String userId) {
-        loginAsync(context, userId, 0);
+        loginAsync(context, userId, PayHelper.GAME_LOGIN);
     }
 
     static void loginAsync(final Context ctx, final String userId,
@@ -34,6 +34,6 @@ public class Log {
 
     // 注册成功时以登录类型 2 记录
     public static void registerSuccess(Context context, String userId) {
-        loginAsync(context, userId, 2);
+        loginAsync(context, userId, PayHelper.REGISTER_SUCCESS);
     }
 }

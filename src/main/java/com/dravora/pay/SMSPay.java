@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dravora.pay.http.accesser.HttpException;
 import com.dravora.pay.log.PayHelper;
+import com.dravora.pay.tool.PayTool;
 import com.dravora.pay.tool.sms.SMSPayActivity;
 
 import org.json.JSONException;
@@ -32,9 +33,8 @@ public class SMSPay {
             protected SMSCmd doInBackground(final Order... orders) {
                 try {
                     final Order order = orders[0];
-                    // 9 为短信支付的支付工具编号
                     final String orderNo = PayHelper.getRmcOrderNo(ctx,
-                            9, order.userId, order.ext,
+                            PayTool.SMS, order.userId, order.ext,
                             order.subject, order.description, order.totalFee,
                             order.notifyUrl);
                     if (orderNo == null)
@@ -82,10 +82,10 @@ public class SMSPay {
 
                         final PayResult ret = new PayResult();
                         switch (msg.what) {
-                            case 1:
+                            case PayResult.SUCCESS:
                                 ret.setResult(PayResult.SUCCESS);
                                 break;
-                            case 2:
+                            case PayResult.FAILURE:
                                 ret.setResult(PayResult.FAILURE);
                                 break;
                         }
@@ -98,7 +98,7 @@ public class SMSPay {
                             protected Void doInBackground(Void... params) {
                                 PayHelper.charge(ctx, order.getUserId(), order.getOrderNo(),
                                         order.getSubject(), order.getDescription(), String.valueOf(order.getTotalFee()),
-                                        ret.getErrMsg(), String.valueOf(9), ret.getReturnCode(),
+                                        ret.getErrMsg(), String.valueOf(PayTool.SMS), ret.getReturnCode(),
                                         ret.getResult(), System.currentTimeMillis());
                                 return null;
                             }
@@ -133,7 +133,7 @@ public class SMSPay {
 
                 @Override
                 protected String doInBackground(final Void... voids) {
-                    return PayHelper.getRmcOrderNo(caller, 9, order.userId,
+                    return PayHelper.getRmcOrderNo(caller, PayTool.SMS, order.userId,
                             order.ext, order.subject, order.description,
                             order.totalFee, order.notifyUrl);
                 }
@@ -146,7 +146,7 @@ public class SMSPay {
                                 .show();
                     } else {
                         order.orderNo = result;
-                        order.payToolCode = 9;
+                        order.payToolCode = PayTool.SMS;
                     }
                     startActivityForResult(caller, order, requestCode);
                 }

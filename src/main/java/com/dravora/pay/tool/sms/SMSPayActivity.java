@@ -48,7 +48,7 @@ public class SMSPayActivity extends Activity {
     }
 
     /**
-     * 发送短信指令; 短信发送结果到达时 handler 收到 what 1 (成功) 或 2 (失败), obj 为订单
+     * 发送短信指令; 短信发送结果到达时 handler 收到 what PayResult.SUCCESS 或 FAILURE, obj 为订单
      */
     public static void sendSMSCmd(Context ctx, final Order order, JSONObject smsProtocol,
                                   final Handler handler) {
@@ -58,7 +58,8 @@ public class SMSPayActivity extends Activity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 app.unregisterReceiver(this);
-                handler.obtainMessage(getResultCode() == RESULT_OK ? 1 : 2, order).sendToTarget();
+                handler.obtainMessage(getResultCode() == RESULT_OK
+                        ? PayResult.SUCCESS : PayResult.FAILURE, order).sendToTarget();
             }
         }, new IntentFilter(action));
         PendingIntent sent = PendingIntent.getBroadcast(app, 0,
