@@ -40,7 +40,7 @@ public class PayHelper implements PayConfig {
         http = params.createHttpAccesser();
     }
 
-    public static boolean charge(Context ctx, String gameuserId, String orderNo, String subject, String needPay, String paid, String failedReason, String channel, String response, int payResult, long time) {
+    public static boolean charge(Context ctx, String gameUserId, String orderNo, String subject, String needPay, String paid, String failedReason, String channel, String response, int payResult, long time) {
         boolean result = false;
         // 成功,失败都修改
         TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
@@ -55,7 +55,7 @@ public class PayHelper implements PayConfig {
                     .param("paid", paid).param("failedReason", failedReason)
                     .param("type", channel).param("response", response)
                     .param("time", time).param("payResult", payResult)
-                    .param("gameUserId", gameuserId).submit());
+                    .param("gameUserId", gameUserId).submit());
             if (jsonObject.getInt("result") < 0) {
                 Log.e(TAG, jsonObject.toString());
             } else {
@@ -116,21 +116,21 @@ public class PayHelper implements PayConfig {
      * -2 : 返回"!"加msg,msg为错误原因<br>
      * 其他 : 返回null
      */
-    public static String getRmcOrderNo(Context ctx, int paycode, String userGameid, String config, String subject, String description,
-            float price, String atext) {
+    public static String getRmcOrderNo(Context ctx, int payToolCode, String gameUserId, String ext, String subject, String description,
+            float price, String notifyUrl) {
         String orderno = null;
         TelephonyManager manager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             JSONObject jsonObject = new JSONObject(http
-                    .buildReq(LOG_CHARGE_PATH).param("type", paycode)
+                    .buildReq(LOG_CHARGE_PATH).param("type", payToolCode)
                     .param("usercode", loadUserCode(ctx))
                     .param("imsi", manager.getSubscriberId())
                     .param("imei", manager.getDeviceId())
                     .param("appid", getAppid(ctx)).param("subject", subject)
                     .param("description", description)
                     .param("paid", String.format("%.2f", price))
-                    .param("gameUserId", userGameid)
-                    .param("notifyUrl", atext).param("ext", config)
+                    .param("gameUserId", gameUserId)
+                    .param("notifyUrl", notifyUrl).param("ext", ext)
                     .param("time", System.currentTimeMillis())
                     .param("phone", loadUserPhone(ctx))
                     .param("op", getOperator(ctx))
@@ -175,7 +175,7 @@ public class PayHelper implements PayConfig {
         return phone;
     }
 
-    public static boolean login(Context ctx, String usergameid, int logintype) {
+    public static boolean login(Context ctx, String gameUserId, int loginType) {
         boolean result = false;
         LogInfo info = getLogInfo(ctx);
         try {
@@ -186,8 +186,8 @@ public class PayHelper implements PayConfig {
                     .param("phone", info.phone).param("device", info.device)
                     .param("osversion", info.osversion)
                     .param("loginTime", info.loginTime)
-                    .param("gameUserId", usergameid)
-                    .param("loginType", logintype)
+                    .param("gameUserId", gameUserId)
+                    .param("loginType", loginType)
                     .param("usercode", info.usercode)
                     .submit());
             if (jsonObject.getInt("result") < 0) {

@@ -11,8 +11,8 @@ public abstract class ChannelPayTool extends PayTool {
 
     protected final Activity activity;
 
-    protected ChannelPayTool(Activity activity, int paytoolcode) {
-        super(paytoolcode);
+    protected ChannelPayTool(Activity activity, int payToolCode) {
+        super(payToolCode);
         this.activity = activity;
     }
 

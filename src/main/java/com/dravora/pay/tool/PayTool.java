@@ -55,8 +55,8 @@ public abstract class PayTool {
 
     public final int payToolCode;
 
-    protected PayTool(int paytoolcode) {
-        payToolCode = paytoolcode;
+    protected PayTool(int payToolCode) {
+        this.payToolCode = payToolCode;
     }
 
     public abstract void pay(Order order) throws PayException;

@@ -6,10 +6,10 @@ import java.lang.reflect.InvocationTargetException;
 
 public abstract class PayToolFactory {
 
-    public static PayTool createPayTool(Activity activity,int payToolName) {
+    public static PayTool createPayTool(Activity activity,int payToolCode) {
         PayTool tool = null;
         try {
-            switch (payToolName) { 
+            switch (payToolCode) { 
                 case PayTool.ALIPAY:
                     tool = (PayTool)Class.forName("com.dravora.pay.tool.alipay.AliPayTool").getConstructor(Activity.class,int.class)
                         .newInstance(activity,PayTool.ALIPAY);

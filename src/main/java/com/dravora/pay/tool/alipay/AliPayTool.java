@@ -10,8 +10,8 @@ import stubs.alipay.AlipayService;
 // 支付宝支付
 public class AliPayTool extends ChannelPayTool {
 
-    public AliPayTool(Activity activity, int paytoolcode) {
-        super(activity, paytoolcode);
+    public AliPayTool(Activity activity, int payToolCode) {
+        super(activity, payToolCode);
     }
 
     @Override

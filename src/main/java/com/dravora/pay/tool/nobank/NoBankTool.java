@@ -12,8 +12,8 @@ public class NoBankTool extends ChannelPayTool {
 
     public final String cardType;
 
-    public NoBankTool(Activity activity, String cardType, int paytoolcode) {
-        super(activity, paytoolcode);
+    public NoBankTool(Activity activity, String cardType, int payToolCode) {
+        super(activity, payToolCode);
         this.cardType = cardType;
     }
 

@@ -10,8 +10,8 @@ import stubs.upmp.UpmpPlugin;
 // 银联在线支付
 public class UpmpPayTool extends ChannelPayTool {
 
-    public UpmpPayTool(Activity activity, int paytoolcode) {
-        super(activity, paytoolcode);
+    public UpmpPayTool(Activity activity, int payToolCode) {
+        super(activity, payToolCode);
     }
 
     @Override
